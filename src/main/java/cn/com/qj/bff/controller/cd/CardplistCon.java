@@ -402,6 +402,7 @@ public class CardplistCon extends SpringmvcController {
     public CdCardpUserDomain makeCardUser(HttpServletRequest request,CdCardplistReDomain cdCardplistReDomain){
          CdCardpUserDomain cdCardpUserDomain = new CdCardpUserDomain();
          UserSession userSession = getUserSession(request);
+             cdCardpUserDomain.setCardplistCode(cdCardplistReDomain.getCardplistCode());
              cdCardpUserDomain.setCardpCode(cdCardplistReDomain.getCardpCode());
              cdCardpUserDomain.setCardpName(cdCardplistReDomain.getCardpName());
              cdCardpUserDomain.setMemberCode(userSession.getUserPcode());

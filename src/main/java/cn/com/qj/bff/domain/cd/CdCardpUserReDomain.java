@@ -1,0 +1,4 @@
+package cn.com.qj.bff.domain.cd;
+
+public class CdCardpUserReDomain extends CdCardpUserDomain {
+}

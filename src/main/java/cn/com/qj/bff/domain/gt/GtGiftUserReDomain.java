@@ -1,0 +1,4 @@
+package cn.com.qj.bff.domain.gt;
+
+public class GtGiftUserReDomain extends GtGiftUserDomain {
+}
