@@ -22,7 +22,7 @@ import org.springframework.jdbc.core.namedparam.NamedParameterJdbcTemplate;
 /** Keeps the records of one table: insert, update and the paged query by the keys of a map. */
 public abstract class BaseService<T> {
     @Autowired
-    protected NamedParameterJdbcTemplate jdbc;
+    private NamedParameterJdbcTemplate jdbc;
 
     private final String table;
     private final String key;
