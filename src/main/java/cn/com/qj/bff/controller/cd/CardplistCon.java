@@ -128,7 +128,9 @@ public class CardplistCon extends SpringmvcController {
                 }
                 cdCardplistDomain1.setStateType(cdCardplistDomain.getStateType());
                 cdCardplistDomain1.setMemo(cdCardplistDomain.getMemo());
-                cdCardplistDomain1.setDataState(cdCardplistDomain.getDataState());
+                if(null!=cdCardplistDomain.getDataState()){
+                    cdCardplistDomain1.setDataState(cdCardplistDomain.getDataState());
+                }
                 cdCardplistDomain1.setTenantCode(getTenantCode(request));
                 htmlJsonReBean = cdCardplistService.updateCardplist(cdCardplistDomain1);
             }
@@ -283,7 +285,7 @@ public class CardplistCon extends SpringmvcController {
         if(null!=cdCardplistReDomain){
              cdCardplistReDomainList = cdCardplistReDomain.getList();
         }
-        return cdCardplistReDomainList.get(0);
+        return ListUtil.isEmpty(cdCardplistReDomainList) ? null : cdCardplistReDomainList.get(0);
     }
 
     @RequestMapping(value = "receiveCard.json", name = "领取卡券")
@@ -313,7 +315,7 @@ public class CardplistCon extends SpringmvcController {
             if (DateUtils.compareDate(new Date(), cdCardplistReDomain.getCardpStart()) == 1) {
                 return new HtmlJsonReBean(HtmlJsonReBean.ERRORCODE, "此卡未到使用日期");
             }
-            if (cdCardplistReDomain.getValidState().intValue() == 3) {
+            if (cdCardplistReDomain.getValidState().intValue() == 3 || DateUtils.compareDate(cdCardplistReDomain.getCardpEnd(), new Date()) == 1) {
                 return new HtmlJsonReBean(HtmlJsonReBean.ERRORCODE, "此卡已过期");
             }
             if (cdCardplistReDomain.getCancelState().intValue() == 2) {
@@ -332,6 +334,9 @@ public class CardplistCon extends SpringmvcController {
                 GtGiftReDomain gtGiftReDomain=giftRes.getList().get(0);
                 GtGiftUserDomain gtGiftUserDomain=makeGiftUser(request,gtGiftReDomain,cdCardplistReDomain);
                 HtmlJsonReBean htmlJsonReBean=gtGiftUserService.saveGiftUser(gtGiftUserDomain);
+                if(null==htmlJsonReBean.getDataObj()){
+                    return htmlJsonReBean;
+                }
                 //礼包用户商品关系
                 Map< String, Object > paramMap = new HashMap<>();
                 paramMap.put("giftCode", gtGiftReDomain.getGiftCode());
@@ -355,7 +360,7 @@ public class CardplistCon extends SpringmvcController {
                 }
                 CdCardpUserDomain cdCardpUserDomain=makeCardUser(request,cdCardplistReDomain);
                 HtmlJsonReBean htmlJsonReBean1=new HtmlJsonReBean();
-                if(null!=htmlJsonReBean.getDataObj().toString() && ""!=htmlJsonReBean.getDataObj().toString()){
+                if(null!=htmlJsonReBean.getDataObj() && !"".equals(htmlJsonReBean.getDataObj().toString())){
                       cdCardpUserService.saveCardpUser(cdCardpUserDomain);
                       htmlJsonReBean1=cdCardplistService.updateCardplistStateType(cdCardplistReDomain.getCardplistId(),3,cdCardplistReDomain.getStateType());
                 }

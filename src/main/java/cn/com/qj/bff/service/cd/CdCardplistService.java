@@ -44,7 +44,14 @@ public class CdCardplistService extends BaseService<CdCardplistReDomain> {
         return delete(cardplistId);
     }
 
+    /** A sent cardpPass other than the stored one is a new password; the password stays encrypted under the card's type. */
     public HtmlJsonReBean updateCardplist(CdCardplistDomain cdCardplistDomain) {
+        CdCardplistReDomain stored = null == cdCardplistDomain.getCardplistId() ? null : get(cdCardplistDomain.getCardplistId());
+        if (null != stored) {
+            String cardpPass = null == cdCardplistDomain.getCardpPass() || cdCardplistDomain.getCardpPass().equals(stored.getCardpPass())
+                    ? AESUtil.decrypt(stored.getCardpPass(), stored.getCardpRtype()) : cdCardplistDomain.getCardpPass();
+            cdCardplistDomain.setCardpPass(AESUtil.encrypt(cardpPass, null == cdCardplistDomain.getCardpRtype() ? stored.getCardpRtype() : cdCardplistDomain.getCardpRtype()));
+        }
         return update(cdCardplistDomain.getCardplistId(), cdCardplistDomain);
     }
 

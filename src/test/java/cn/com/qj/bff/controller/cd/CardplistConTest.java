@@ -96,7 +96,8 @@ class CardplistConTest {
     @Test
     void updateCardplistKeepsWhatTheFormDoesNotSend() throws Exception {
         int id = card("N1");
-        call("updateCardplist", "cardplistId", id, "memo", "new").andExpect(jsonPath("$.success").value(true));
+        call("updateCardplist", "cardplistId", id, "memo", "new", "cardpPass", "pw-new").andExpect(jsonPath("$.success").value(true));
+        call("checkCard", "cardpNumber", "N1", "cardpPass", "pw-new").andExpect(jsonPath("$.cardpNumber").value("N1"));
         assertEquals("new", row(id).get("MEMO"));
         assertEquals("N1", row(id).get("CARDP_NUMBER"));
     }
@@ -105,7 +106,7 @@ class CardplistConTest {
     void updateCardplistStateType() throws Exception {
         int cancel = card("N1");
         int valid = card("N2");
-        call("updateCardplistStateType", "cardplistIdStr", cancel, "stateType", 1, "dataState", 6, "memo", "void it");
+        call("updateCardplistStateType", "cardplistIdStr", cancel, "stateType", 1, "memo", "void it");
         call("updateCardplistStateType", "cardplistIdStr", valid, "stateType", 2, "dataState", 3, "cardpEnd", FUTURE);
         assertEquals(Map.of("STATE_TYPE", 1, "CANCEL_STATE", 1, "VALID_STATE", 0, "DATA_STATE", 6, "MEMO", "void it"),
                 jdbc.queryForMap("SELECT state_type, cancel_state, valid_state, data_state, memo FROM cd_cardplist WHERE cardplist_id = ?", cancel));
@@ -197,6 +198,7 @@ class CardplistConTest {
         card("N1");
         card("N2");
         call("checkCard", "cardpNumber", "N2", "cardpPass", "pw-N2").andExpect(jsonPath("$.cardpNumber").value("N2"));
+        call("checkCard", "cardpNumber", "N2", "cardpPass", "pw-N1");
     }
 
     @Test
@@ -218,12 +220,14 @@ class CardplistConTest {
         card("N3", PAST, FUTURE, "cancel_state = 2");
         card("N4", PAST, FUTURE, "state_type = 3");
         card("N5", PAST, FUTURE, "gift_no = 'G2'");
+        card("N6", PAST, PAST, "memo = memo");
         call("receiveCard").andExpect(jsonPath("$.msg").value("卡号、卡密为空"));
         call("receiveCard", "cardNumber", "N2", "cardPassword", "pw-N1").andExpect(jsonPath("$.msg").value("卡号或卡密不正确，或此卡不存在"));
         String[] refusals = {"此卡未到使用日期", "此卡已过期", "此卡已被作废", "该提货券已绑定，请至我的礼包查看", "礼包不存在"};
         for (int i = 0; i < refusals.length; i++) {
             call("receiveCard", "cardNumber", "N" + (i + 1), "cardPassword", "pw-N" + (i + 1)).andExpect(jsonPath("$.msg").value(refusals[i]));
         }
+        call("receiveCard", "cardNumber", "N6", "cardPassword", "pw-N6").andExpect(jsonPath("$.msg").value("此卡已过期"));
         assertEquals(0, jdbc.queryForObject("SELECT COUNT(*) FROM gt_gift_user", Integer.class));
     }
 
