@@ -360,7 +360,7 @@ public class CardplistCon extends SpringmvcController {
                 }
                 CdCardpUserDomain cdCardpUserDomain=makeCardUser(request,cdCardplistReDomain);
                 HtmlJsonReBean htmlJsonReBean1=new HtmlJsonReBean();
-                if(null!=htmlJsonReBean.getDataObj() && !"".equals(htmlJsonReBean.getDataObj().toString())){
+                if(!"".equals(htmlJsonReBean.getDataObj().toString())){
                       cdCardpUserService.saveCardpUser(cdCardpUserDomain);
                       htmlJsonReBean1=cdCardplistService.updateCardplistStateType(cdCardplistReDomain.getCardplistId(),3,cdCardplistReDomain.getStateType());
                 }
