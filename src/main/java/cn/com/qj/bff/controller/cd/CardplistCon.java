@@ -212,7 +212,7 @@ public class CardplistCon extends SpringmvcController {
 
     @RequestMapping(value = "queryCardplistPageByType2.json", name = "查询卡密有效期审核分页列表")
     @ResponseBody
-    public SupQueryResult<CdCardplistReDomain> queryCardplistPageByType3(HttpServletRequest request) {
+    public SupQueryResult<CdCardplistReDomain> queryCardplistPageByType2(HttpServletRequest request) {
         Map<String, Object> param = assemMapParam(request);
         if (null != param) {
             param.put("order", true); // 查询增加排序
