@@ -266,9 +266,9 @@ public class CardplistCon extends SpringmvcController {
             this.logger.error(CODE + ".updateCardplistState", "param is null");
             return new HtmlJsonReBean(HtmlJsonReBean.ERRORCODE, "null");
         }
-        String[] str=cardplistId.split(",");
-        for(String s:str){
-        cdCardplistService.updateCardplistState(Integer.valueOf(s), dataState, oldDataState);
+        String[] cardplistIdArray=cardplistId.split(",");
+        for(String cId:cardplistIdArray){
+        cdCardplistService.updateCardplistState(Integer.valueOf(cId), dataState, oldDataState);
         }
         return new HtmlJsonReBean();
     }
@@ -280,10 +280,10 @@ public class CardplistCon extends SpringmvcController {
         map.put("fuzzy", false);
         map.put("cardpNumber",cardpNumber);
         map.put("cardpPass",cardpPass);
-        SupQueryResult<CdCardplistReDomain> cdCardplistReDomain=cdCardplistService.queryCardplistPage(map);
+        SupQueryResult<CdCardplistReDomain> cdCardplistReDomainSupQueryResult=cdCardplistService.queryCardplistPage(map);
         List<CdCardplistReDomain> cdCardplistReDomainList=new ArrayList<>();
-        if(null!=cdCardplistReDomain){
-             cdCardplistReDomainList = cdCardplistReDomain.getList();
+        if(null!=cdCardplistReDomainSupQueryResult){
+             cdCardplistReDomainList = cdCardplistReDomainSupQueryResult.getList();
         }
         return ListUtil.isEmpty(cdCardplistReDomainList) ? null : cdCardplistReDomainList.get(0);
     }
