@@ -199,7 +199,7 @@ public class CardplistCon extends SpringmvcController {
         List<CdCardplistReDomain> cdCardplistReDomainList=new ArrayList<>();
         SupQueryResult<CdCardpUserReDomain> cardpUserList = cdCardpUserService.queryCardpUserPage(param);
             if (ListUtil.isNotEmpty(cardpUserList.getList())){
-                for(CdCardpUserReDomain cdCardpUserReDomain:cardpUserList.getList()){;
+                for(CdCardpUserReDomain cdCardpUserReDomain:cardpUserList.getList()){
                     CdCardplistReDomain cdCardplistReDomain= cdCardplistService.getCardplistByCode(cdCardpUserReDomain.getTenantCode(),cdCardpUserReDomain.getCardplistCode());
                     String pass = AESUtil.decrypt(cdCardplistReDomain.getCardpPass(), cdCardplistReDomain.getCardpRtype());
                     cdCardplistReDomain.setCardpPass(pass);
@@ -234,22 +234,22 @@ public class CardplistCon extends SpringmvcController {
         if(null!=cancelState){
             cdCardplistDomain.setCancelState(cancelState);
             if(cancelState.intValue()==2){
-                //s审核通过则已作废
+                //审核通过则已作废
                 cdCardplistDomain.setDataState(7);
             }
             if(cancelState.intValue()==3){
-                //s审核拒绝则为已审核
+                //审核拒绝则为已审核
                 cdCardplistDomain.setDataState(8);
             }
         }
         if(null!=validState){
             cdCardplistDomain.setValidState(validState);
             if(validState.intValue()==2){
-                //s审核通过则为已审核
+                //审核通过则为已审核
                 cdCardplistDomain.setDataState(4);
             }
             if(validState.intValue()==3){
-                //s审核拒绝则为已驳回
+                //审核拒绝则为已驳回
                 cdCardplistDomain.setDataState(5);
             }
         }
@@ -388,7 +388,7 @@ public class CardplistCon extends SpringmvcController {
         gtGiftUserDomain.setMemberCname(gtGiftReDomain.getMemberName());
         gtGiftUserDomain.setGoodsOneweight(gtGiftReDomain.getGoodsOneweight());
         gtGiftUserDomain.setGiftUserWeight(gtGiftReDomain.getGoodsWeight());
-        gtGiftUserDomain.setGiftUserNum(new BigDecimal(1));
+        gtGiftUserDomain.setGiftUserNum(BigDecimal.ONE);
         gtGiftUserDomain.setGiftUserStart(cdCardplistReDomain.getCardpStart());
         gtGiftUserDomain.setGiftUserEnd(cdCardplistReDomain.getCardpEnd());
         gtGiftUserDomain.setMemberBcode(userSession.getUserPcode());
